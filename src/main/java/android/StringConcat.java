@@ -1,0 +1,14 @@
+package android;
+
+final
+public
+class StringConcat {
+/**
+ * Builds a string from a text and a number, starting with the given capacity.
+ */
+	public static String concat(final int s, final String t, final int u) {
+
+		// s only sets the starting capacity; concat(16, "item", 3) returns "item3".
+		return new StringBuilder(s).append(t).append(u).toString();
+	}
+}
