@@ -201,7 +201,7 @@ public final class MessageTask implements Runnable {
                 AudioRendererEventListener.EventDispatcher eventDispatcher = (AudioRendererEventListener.EventDispatcher) this.target;
                 String decoderName = (String) this.payload;
                 AudioRendererEventListener audioRendererEventListener = eventDispatcher.listener;
-                int sdkInt = Util.sdkInt;
+                int sdkInt = Util.SDK_INT;
                 audioRendererEventListener.onAudioDecoderReleased(decoderName);
                 return;
             }
@@ -303,7 +303,7 @@ public final class MessageTask implements Runnable {
                 VideoRendererEventListener.EventDispatcher eventDispatcher = (VideoRendererEventListener.EventDispatcher) this.target;
                 VideoSize videoSize = (VideoSize) this.payload;
                 VideoRendererEventListener listener = eventDispatcher.listener;
-                int sdkInt = Util.sdkInt;
+                int sdkInt = Util.SDK_INT;
                 listener.onVideoSizeChanged(videoSize);
                 return;
             }
@@ -311,7 +311,7 @@ public final class MessageTask implements Runnable {
                 VideoRendererEventListener.EventDispatcher eventDispatcher = (VideoRendererEventListener.EventDispatcher) this.target;
                 String decoderName = (String) this.payload;
                 VideoRendererEventListener listener = eventDispatcher.listener;
-                int sdkInt = Util.sdkInt;
+                int sdkInt = Util.SDK_INT;
                 listener.onVideoDecoderReleased(decoderName);
                 return;
             }
@@ -319,7 +319,7 @@ public final class MessageTask implements Runnable {
                 VideoRendererEventListener.EventDispatcher eventDispatcher = (VideoRendererEventListener.EventDispatcher) this.target;
                 Exception exc = (Exception) this.payload;
                 VideoRendererEventListener listener = eventDispatcher.listener;
-                int sdkInt = Util.sdkInt;
+                int sdkInt = Util.SDK_INT;
                 listener.onVideoCodecError(exc);
                 return;
             }

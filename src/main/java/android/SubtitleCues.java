@@ -34,7 +34,7 @@ public final class SubtitleCues implements Subtitle {
 
   @Override
   public int getNextEventTimeIndex(long timeUs) {
-    int index = Util.binarySearchFloor(sortedTimes, timeUs,
+    int index = Util.binarySearchCeil(sortedTimes, timeUs,
         /* inclusive= */ false, /* stayInBounds= */ false);
     // An index past the end is reported as -1.
     return index < sortedTimes.length ? index : -1;

@@ -47,7 +47,7 @@ public class VisualizerFragment extends Fragment {
      * the fragment has no view.
      */
     public final void bindVisualizerPlayer() {
-        com.google.android.exoplayer2.p player = PlayerHolder.from(getLifecycleActivity()).player;
+        com.google.android.exoplayer2.p player = PlayerHolder.getInstance(getActivity()).player;
         Integer audioSessionId;
         if (player == null) {
             audioSessionId = null;
@@ -73,7 +73,7 @@ public class VisualizerFragment extends Fragment {
         rootView = view.findViewById(com.selvirel.audioskazki.R.id.rootContainer);
         titleView = view.findViewById(androidx.room.R.id.title);
 
-        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getLifecycleActivity());
+        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
         // These keys must match the ones written in onDestroy.
         textColor = sharedPreferences.getInt("key_color_f", getResources().getColor(com.selvirel.audioskazki.R.color.colorPrimary));
         backgroundColor = sharedPreferences.getInt("key_color_b", Color.WHITE);
@@ -87,39 +87,39 @@ public class VisualizerFragment extends Fragment {
             switch (visualizerLayout) {
                 case com.selvirel.audioskazki.R.layout.activity_line_visualizer:
                     LineVisualizer lineVisualizer = getView().findViewById(com.selvirel.audioskazki.R.id.visualizer);
-                    lineVisualizer.setColor(ContextCompat.getColor(getLifecycleActivity(), com.selvirel.audioskazki.R.color.custom));
+                    lineVisualizer.setColor(ContextCompat.getColor(getActivity(), com.selvirel.audioskazki.R.color.custom));
                     lineVisualizer.setStrokeWidth(1);
                     checkPermissionAndStart();
                     break;
                 case com.selvirel.audioskazki.R.layout.activity_line_bar_visualizer:
                     LineBarVisualizer lineBarVisualizer = getView().findViewById(com.selvirel.audioskazki.R.id.visualizer);
-                    lineBarVisualizer.setColor(ContextCompat.getColor(getLifecycleActivity(), com.selvirel.audioskazki.R.color.custom));
+                    lineBarVisualizer.setColor(ContextCompat.getColor(getActivity(), com.selvirel.audioskazki.R.color.custom));
                     lineBarVisualizer.setDensity(90);
                     checkPermissionAndStart();
                     break;
                 case com.selvirel.audioskazki.R.layout.activity_square_bar_visualizer:
                     final SquareBarVisualizer viewById = getView().findViewById(com.selvirel.audioskazki.R.id.visualizer);
-                    viewById.setColor(ContextCompat.getColor(getLifecycleActivity(), com.selvirel.audioskazki.R.color.custom));
+                    viewById.setColor(ContextCompat.getColor(getActivity(), com.selvirel.audioskazki.R.color.custom));
                     viewById.setDensity(65);
                     viewById.setGap(2);
                     checkPermissionAndStart();
                     break;
                 case com.selvirel.audioskazki.R.layout.activity_bar_visualizer:
                     final BarVisualizer bv = getView().findViewById(com.selvirel.audioskazki.R.id.visualizer);
-                    bv.setColor(ContextCompat.getColor(getLifecycleActivity(), com.selvirel.audioskazki.R.color.custom));
+                    bv.setColor(ContextCompat.getColor(getActivity(), com.selvirel.audioskazki.R.color.custom));
                     bv.setDensity(70);
                     checkPermissionAndStart();
                     break;
                 case com.selvirel.audioskazki.R.layout.activity_circle_visualizer:
                     final CircleVisualizer circleVisualizer = getView().findViewById(com.selvirel.audioskazki.R.id.visualizer);
-                    circleVisualizer.setColor(ContextCompat.getColor(getLifecycleActivity(), com.selvirel.audioskazki.R.color.custom));
+                    circleVisualizer.setColor(ContextCompat.getColor(getActivity(), com.selvirel.audioskazki.R.color.custom));
                     circleVisualizer.setRadiusMultiplier(2f);
                     circleVisualizer.setStrokeWidth(1);
                     checkPermissionAndStart();
                     break;
                 case com.selvirel.audioskazki.R.layout.activity_circle_bar_visualizer:
                     final CircleBarVisualizer circleBarVisualizer = getView().findViewById(com.selvirel.audioskazki.R.id.visualizer);
-                    circleBarVisualizer.setColor(ContextCompat.getColor(getLifecycleActivity(), com.selvirel.audioskazki.R.color.custom));
+                    circleBarVisualizer.setColor(ContextCompat.getColor(getActivity(), com.selvirel.audioskazki.R.color.custom));
                     checkPermissionAndStart();
                     break;
             }
@@ -130,7 +130,7 @@ public class VisualizerFragment extends Fragment {
 
         // The title is replaced only by a non-empty stream title; otherwise the layout's own text
         // stays.
-        Stream item = PlayerHolder.from(getLifecycleActivity()).stream;
+        Stream item = PlayerHolder.getInstance(getActivity()).currentStream;
         if (item != null && item.title != null && !item.title.isEmpty()) {
             titleView.setText(item.title);
         }
@@ -138,9 +138,9 @@ public class VisualizerFragment extends Fragment {
 
     public final void checkPermissionAndStart() {
         // Below API 23, RECORD_AUDIO is granted at install, so it binds at once.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(getLifecycleActivity(), Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
             // Request code 102 must match the check in onRequestPermissionsResult.
-            ActivityCompat.requestPermissions(getLifecycleActivity(), recordAudioPermissions, 102);
+            ActivityCompat.requestPermissions(getActivity(), recordAudioPermissions, 102);
         } else {
             bindVisualizerPlayer();
         }
@@ -174,7 +174,7 @@ public class VisualizerFragment extends Fragment {
 
     @Override
     public void onDestroy() {
-        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getLifecycleActivity());
+        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
         // A color of 0 (fully transparent) is never written, so the stored value or default stays.
         if (textColor != 0) {
             sharedPreferences.edit().putInt("key_color_f", textColor).apply();

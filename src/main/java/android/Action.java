@@ -1,0 +1,7 @@
+package android;
+
+/** Something to be done. */
+public interface Action {
+
+    void perform();
+}

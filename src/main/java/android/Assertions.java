@@ -1,0 +1,21 @@
+package android;
+
+/**
+ * Argument and state checks.
+ */
+public final class Assertions {
+
+    private Assertions() {}
+
+    public static void checkArgument(boolean expression) {
+        if (!expression) {
+            throw new IllegalArgumentException();
+        }
+    }
+
+    public static void checkState(boolean expression) {
+        if (!expression) {
+            throw new IllegalStateException();
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package android;
+
+/** The request a ChunkReader extracts its chunks for. */
+public interface ChunkRequest {
+}

@@ -1,0 +1,7 @@
+package android;
+
+/** A configuration. */
+public final class Config {
+
+    public static final Config DEFAULT = new Config();
+}

@@ -1,0 +1,5 @@
+package android;
+
+/** A type that exposes a {@link Config}. */
+public interface ConfigHolder {
+}

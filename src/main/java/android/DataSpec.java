@@ -1,0 +1,5 @@
+package android;
+
+/** Describes the data a chunk is read from. */
+public final class DataSpec {
+}

@@ -1,0 +1,5 @@
+package android;
+
+/** How a decoder was reused on a format change. */
+public final class DecoderReuseInfo {
+}

@@ -1,0 +1,5 @@
+package android;
+
+/** Decoder counters; writers and readers synchronize on the instance. */
+public final class DecoderStats {
+}

@@ -1,0 +1,25 @@
+package android;
+
+/**
+ * A drawer action: 0 shows About, 1 runs the activity's pending action (none when a later
+ * selection cleared it).
+ */
+public class DrawerAction implements Runnable {
+
+    public MainActivity2 activity;
+    public int type;
+
+    public DrawerAction(MainActivity2 activity, int type) {
+        this.activity = activity;
+        this.type = type;
+    }
+
+    @Override
+    public void run() {
+        if (type == 0) {
+            IntentHelper.showAbout(activity);
+        } else if (activity.pendingAction != null) {
+            activity.pendingAction.run();
+        }
+    }
+}

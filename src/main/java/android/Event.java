@@ -1,0 +1,7 @@
+package android;
+
+/**
+ * An event handed to its handler.
+ */
+public final class Event {
+}

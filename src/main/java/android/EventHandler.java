@@ -1,0 +1,8 @@
+package android;
+
+/**
+ * Handles events.
+ */
+public interface EventHandler {
+    void handle(Event event);
+}

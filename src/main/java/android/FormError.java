@@ -1,0 +1,5 @@
+package android;
+
+/** An error of a consent form. */
+public class FormError {
+}

@@ -1,0 +1,5 @@
+package android;
+
+/** Identifies a request for its {@link Dispatcher}. */
+public class Key {
+}

@@ -1,0 +1,11 @@
+package android;
+
+/** Told of lifecycle events. */
+public interface LifecycleListener {
+
+  void onStart();
+
+  void onStop();
+
+  void onDestroy();
+}

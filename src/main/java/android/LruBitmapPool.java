@@ -1,0 +1,5 @@
+package android;
+
+/** A bitmap {@link Pool}. */
+public class LruBitmapPool implements Pool {
+}

@@ -1,0 +1,5 @@
+package android;
+
+/** A node of the data tree. */
+public class Node {
+}

@@ -1,0 +1,5 @@
+package android;
+
+/** Thrown when chunk data cannot be parsed. */
+public class ParserException extends Exception {
+}

@@ -1,0 +1,5 @@
+package android;
+
+/** A pool of reusable objects. */
+public interface Pool {
+}

@@ -1,0 +1,8 @@
+package android;
+
+/**
+ * Provides a value.
+ */
+public interface Provider {
+    Object get();
+}

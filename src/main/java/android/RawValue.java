@@ -1,0 +1,5 @@
+package android;
+
+/** A value as it came in. */
+public class RawValue {
+}

@@ -1,0 +1,5 @@
+package android;
+
+/** A request handed to a {@link Dispatcher}. */
+public class Request {
+}

@@ -1,0 +1,7 @@
+package android;
+
+/**
+ * The size of the video, passed on to the listeners.
+ */
+public final class VideoSize {
+}

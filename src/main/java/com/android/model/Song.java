@@ -1,0 +1,7 @@
+package com.android.model;
+
+/**
+ * A song chosen from the list.
+ */
+public class Song {
+}

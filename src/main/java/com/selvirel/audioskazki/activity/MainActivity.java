@@ -1,0 +1,8 @@
+package com.selvirel.audioskazki.activity;
+
+import android.MainActivity2;
+
+/**
+ * The launcher activity: the main screen.
+ */
+public class MainActivity extends MainActivity2 {}
