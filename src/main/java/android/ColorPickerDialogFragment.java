@@ -209,8 +209,8 @@ public class ColorPickerDialogFragment extends DialogFragment implements View.On
             // Set animation
             popup.popupWindow.setAnimationStyle(R.style.TopDefaultsViewColorPickerPopupAnimation);
 
-            // Present popup window.
-            popup.popupWindow.showAtLocation(viewLayout, Gravity.CENTER, 0, 0);
+            // Present popup window over the clicked view's window, which gives it a window token.
+            popup.popupWindow.showAtLocation(v, Gravity.CENTER, 0, 0);
         }
 
     }

@@ -108,24 +108,21 @@ public abstract class MainActivity2 extends AppCompatActivity
         drawerToggle.syncState();
         rateAppModule = new RateAppModule(this);
         getLifecycle().addObserver(rateAppModule);
-        // Runs only on first creation, not when the activity is recreated from saved state, so the
-        // listener is registered once per fresh start. The loader is a shared static instance,
-        // created on first use.
-        if (savedInstanceState == null) {
-            // Loads the categories once; they arrive through onCategoriesLoaded.
-            if (CategoryLoader.instance == null) {
-                CategoryLoader.instance = new CategoryLoader();
-            }
-            CategoryLoader loader = CategoryLoader.instance;
-            // If registration throws, the exception is dropped and onCategoriesLoaded is never
-            // called, so no category items appear.
-            try {
-                DatabaseRef reference = RemoteDatabase.getInstance().getReference("categories");
-                CategoryValueListener listener = new CategoryValueListener(loader, this);
-                reference.addEventRegistration(new ValueRegistration(reference.repo, listener,
-                        new ListenSpec(reference.path, reference.params)));
-            } catch (Exception e) {
-            }
+        // Runs on every creation, recreation from saved state included, as a recreated drawer
+        // starts empty. The loader is a shared static instance, created on first use.
+        // Loads the categories once; they arrive through onCategoriesLoaded.
+        if (CategoryLoader.instance == null) {
+            CategoryLoader.instance = new CategoryLoader();
+        }
+        CategoryLoader loader = CategoryLoader.instance;
+        // If registration throws, the exception is dropped and onCategoriesLoaded is never
+        // called, so no category items appear.
+        try {
+            DatabaseRef reference = RemoteDatabase.getInstance().getReference("categories");
+            CategoryValueListener listener = new CategoryValueListener(loader, this);
+            reference.addEventRegistration(new ValueRegistration(reference.repo, listener,
+                    new ListenSpec(reference.path, reference.params)));
+        } catch (Exception e) {
         }
     }
 
@@ -306,9 +303,12 @@ public abstract class MainActivity2 extends AppCompatActivity
 
         menu.add(1, R.id.action_about, 2, R.string.action_about);
         // Position 0 is the first item in menu order, which is the first category when any were
-        // loaded.
-        MenuItem selectedMenuItem = menu.getItem(DEFAULT_POSITION);
-        selectNavigationItem(selectedMenuItem);
+        // loaded. It is opened only while no category is open: a recreated activity keeps its
+        // restored screen and what plays.
+        if (getSupportFragmentManager().findFragmentById(R.id.container) == null) {
+            MenuItem selectedMenuItem = menu.getItem(DEFAULT_POSITION);
+            selectNavigationItem(selectedMenuItem);
+        }
     }
 
     @Override

@@ -48,9 +48,9 @@ public class TextSizeAnimator implements TextAnimationCallbacks {
     sizeAnimator.addListener(new AnimatorListenerAdapter() {
       @Override
       public void onAnimationStart(final Animator animation, final boolean isReverse) {
-        // The size is pinned only when the forward run starts. It is restored only when the
-        // reverse run ends.
-        if (!isReverse) {
+        // The size is pinned only when a forward run starts unpinned, so a second press keeps the
+        // saved originals. It is restored only when the reverse run ends.
+        if (!isReverse && savedLayoutParams == null) {
           TextView tv = textButton;
           savedLayoutParams = tv.getLayoutParams();
           // The caller's width and height are saved before being overwritten, so the end of the
@@ -73,13 +73,14 @@ public class TextSizeAnimator implements TextAnimationCallbacks {
             lp.width = savedWidth;
             lp.height = savedHeight;
             textButton.setLayoutParams(lp);
+            savedLayoutParams = null;
           }
         }
       }
 
       @Override
       public void onAnimationCancel(final Animator animation) {
-        button.setTextSize(originalTextSize);
+        button.setTextSize(TypedValue.COMPLEX_UNIT_PX, originalTextSize);
       }
     });
   }

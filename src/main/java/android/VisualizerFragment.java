@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
@@ -139,8 +138,9 @@ public class VisualizerFragment extends Fragment {
     public final void checkPermissionAndStart() {
         // Below API 23, RECORD_AUDIO is granted at install, so it binds at once.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
-            // Request code 102 must match the check in onRequestPermissionsResult.
-            ActivityCompat.requestPermissions(getActivity(), recordAudioPermissions, 102);
+            // Requested through the fragment, so the result reaches its onRequestPermissionsResult;
+            // request code 102 must match the check there.
+            requestPermissions(recordAudioPermissions, 102);
         } else {
             bindVisualizerPlayer();
         }

@@ -122,6 +122,7 @@ public class LoadingPartsTest {
         assertEquals(b.getWidth(), b.getLayoutParams().width);
         ShadowLooper.idleMainLooper(300, MILLISECONDS);
         assertEquals(27f, b.getTextSize(), 0.01f);
+        a.restart(); // a quick second press, before the reverse has run
         a.scheduleReverse();
         ShadowLooper.idleMainLooper(1, SECONDS);
         assertEquals(30f, b.getTextSize(), 0.01f);

@@ -95,15 +95,16 @@ public class VisualizerFragmentTest {
         assertEquals(2f, ((CircleVisualizer) v[4]).radiusMultiplier, 0);
         assertEquals(1f, v[4].paint.getStrokeWidth(), 0);
         PermissionsRequest r = shadowOf(c.get()).getLastRequestedPermission();
-        assertEquals(102, r.requestCode);
         assertArrayEquals(new String[]{Manifest.permission.RECORD_AUDIO}, r.requestedPermissions);
     }
 
     @Test
     public void grantedPermissionBindsVisualizerToPlayerSession() {
         VisualizerFragment f = show(R.layout.activity_bar_visualizer);
+        PermissionsRequest r = shadowOf(c.get()).getLastRequestedPermission();
         shadowOf(app()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        f.onRequestPermissionsResult(102, VisualizerFragment.recordAudioPermissions, new int[]{PERMISSION_GRANTED});
+        // The answer reaches the activity, as on a device.
+        c.get().onRequestPermissionsResult(r.requestCode, r.requestedPermissions, new int[]{PERMISSION_GRANTED});
         AudioVisualizerView v = find(f, R.id.visualizer);
         shadowOf(v.visualizer).triggerDataCapture();
         assertNotNull(v.bytes);
@@ -164,6 +165,9 @@ public class VisualizerFragmentTest {
 
         d.colorHexView.performClick();
         PopupWindow popup = shadowOf(app()).getLatestPopupWindow();
+        assertNotNull(d.colorHexView.getWindowToken());
+        assertSame(d.colorHexView.getWindowToken(),
+                ((WindowManager.LayoutParams) popup.getContentView().getRootView().getLayoutParams()).token);
         View content = popup.getContentView();
         assertEquals("Choose", ((TextView) find(content, R.id.ok)).getText().toString());
         assertEquals(Color.CYAN, background(find(content, R.id.colorIndicator)));

@@ -54,7 +54,7 @@ public class MediaPlayerService extends Service implements PlayerHolder.Listener
     public final void playStreams(List<Stream> streamList) {
         // A negative index (for example -1 after ACTION_PREV at the first track) makes this return
         // without playing anything; null or empty lists are ignored too.
-        if (streamList == null || streamList.isEmpty() || currentIndex == -1) {
+        if (streamList == null || streamList.isEmpty() || currentIndex < 0) {
             return;
         }
         // An index past the end wraps to the start: with 3 streams, index 3 becomes 0, so the
@@ -318,8 +318,9 @@ public class MediaPlayerService extends Service implements PlayerHolder.Listener
     @Override
     public void onDestroy() {
         // The player belongs to the shared holder, so it is released when this service is
-        // destroyed.
+        // destroyed, and the holder lets go of this service as its listener.
         PlayerHolder streamPlayer = PlayerHolder.instance;
+        streamPlayer.listener = null;
         if (streamPlayer.player != null) {
             streamPlayer.player.release();
         }

@@ -113,6 +113,19 @@ public class MainActivityTest {
     }
 
     @Test
+    public void recreationListsCategoriesAgainAndKeepsWhatPlays() throws Exception {
+        server = DatabaseServer.start();
+        ActivityController<MainActivity> c = start();
+        drawer(c.get());
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(350));
+        assertOpened(c.get(), "Folk tales", "The Turnip");
+        c.recreate();
+        assertEquals(4, drawer(c.get()).size());
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(350));
+        assertNull(played());
+    }
+
+    @Test
     public void launchWithServerDown() throws Exception {
         MainActivity a = start().get();
         Thread.sleep(1000);

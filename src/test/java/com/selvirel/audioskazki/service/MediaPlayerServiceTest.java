@@ -130,6 +130,7 @@ public class MediaPlayerServiceTest {
         assertSame(s.get(0), PlayerHolder.instance.currentStream);
         int toasts = ShadowToast.shownToastCount();
         send(ACTION_PREV);
+        send(ACTION_PREV);
         assertEquals(toasts, ShadowToast.shownToastCount());
         assertSame(s.get(0), PlayerHolder.instance.currentStream);
     }
