@@ -88,8 +88,8 @@ public class ColorPickerDialogFragment extends DialogFragment implements View.On
 
         // The observer is registered before the initial color is set below.
         PickedColorObserver pickedColorObserver = new PickedColorObserver(this);
-        colorPicker.a_6.a(pickedColorObserver);
-        colorPicker.a_8.add(pickedColorObserver);
+        colorPicker.emitter.subscribe(pickedColorObserver);
+        colorPicker.observers.add(pickedColorObserver);
 
         // Used when there is no saved state or the saved bundle lacks the key.
         int color = -32768;
@@ -164,8 +164,8 @@ public class ColorPickerDialogFragment extends DialogFragment implements View.On
             colorPickerView.setEnabledAlpha(popup.enableAlpha);
             colorPickerView.setOnlyUpdateOnTouchEventUp(popup.onlyUpdateOnTouchEventUp);
 
-            colorPickerView.a_6.a(colorListener);
-            colorPickerView.a_8.add(colorListener);
+            colorPickerView.emitter.subscribe(colorListener);
+            colorPickerView.observers.add(colorListener);
 
             // Cancel action
             TextView cancel = viewLayout.findViewById(R.id.cancel);
@@ -197,8 +197,8 @@ public class ColorPickerDialogFragment extends DialogFragment implements View.On
 
             // Update selection
             PopupColorObserver currentColorListener = new PopupColorObserver(popup, colorIndicator, colorHex);
-            colorPickerView.a_6.a(currentColorListener);
-            colorPickerView.a_8.add(currentColorListener);
+            colorPickerView.emitter.subscribe(currentColorListener);
+            colorPickerView.observers.add(currentColorListener);
 
             // Set elevation
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

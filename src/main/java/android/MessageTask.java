@@ -7,7 +7,14 @@ import android.view.View;
 
 import androidx.constraintlayout.motion.widget.ViewTransition;
 
+import com.google.android.exoplayer2.ExoPlayerImpl;
+import com.google.android.exoplayer2.ExoPlayerImplInternal;
 import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.PlayerMessage;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.drm.DefaultDrmSessionManager;
+import com.google.android.exoplayer2.source.ProgressiveMediaPeriod;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 
 import java.util.Arrays;
 import java.util.Iterator;
@@ -68,25 +75,25 @@ public final class MessageTask implements Runnable {
         this.payload = provider;
     }
 
-    public MessageTask(com.google.android.exoplayer2.source.e mediaPeriod, SeekMap seekMap) {
+    public MessageTask(ProgressiveMediaPeriod mediaPeriod, SeekMap seekMap) {
         this.what = 6;
         this.target = mediaPeriod;
         this.payload = seekMap;
     }
 
-    public MessageTask(com.google.android.exoplayer2.D internalPlayer, com.google.android.exoplayer2.n message) {
+    public MessageTask(ExoPlayerImplInternal internalPlayer, PlayerMessage message) {
         this.what = 2;
         this.target = internalPlayer;
         this.payload = message;
     }
 
-    public MessageTask(com.google.android.exoplayer2.drm.H.Z reference, Format format) {
+    public MessageTask(DefaultDrmSessionManager.PreacquiredSessionReference reference, Format format) {
         this.what = 4;
         this.target = reference;
         this.payload = format;
     }
 
-    public MessageTask(com.google.android.exoplayer2.S player, com.google.android.exoplayer2.D.I update) {
+    public MessageTask(ExoPlayerImpl player, ExoPlayerImplInternal.PlaybackInfoUpdate update) {
         this.what = 1;
         this.target = player;
         this.payload = update;
@@ -125,70 +132,71 @@ public final class MessageTask implements Runnable {
                 ViewTransition.a((ViewTransition) this.target, (View[]) this.payload);
                 return;
             case 1: {
-                com.google.android.exoplayer2.S player = (com.google.android.exoplayer2.S) this.target;
-                com.google.android.exoplayer2.D.I update = (com.google.android.exoplayer2.D.I) this.payload;
-                // Acknowledgements are counted down by update.a. The update is applied only when
-                // the count reaches exactly 0; until then only b, c and d are recorded.
-                int pendingOperationAcks = player.b - update.a;
-                player.b = pendingOperationAcks;
-                if (update.b_2) {
-                    // c_3 stays set across updates until a batch is applied, so an earlier
-                    // discontinuity is not lost.
-                    player.c = update.b;
-                    player.c_3 = true;
+                ExoPlayerImpl player = (ExoPlayerImpl) this.target;
+                ExoPlayerImplInternal.PlaybackInfoUpdate update = (ExoPlayerImplInternal.PlaybackInfoUpdate) this.payload;
+                // Acknowledgements are counted down by update.operationAcks. The update is applied
+                // only when the count reaches exactly 0; until then only the pending counts and
+                // reasons are recorded.
+                int pendingOperationAcks = player.pendingOperationAcks - update.operationAcks;
+                player.pendingOperationAcks = pendingOperationAcks;
+                if (update.positionDiscontinuity) {
+                    // pendingDiscontinuity stays set across updates until a batch is applied, so an
+                    // earlier discontinuity is not lost.
+                    player.pendingDiscontinuityReason = update.discontinuityReason;
+                    player.pendingDiscontinuity = true;
                 }
-                if (update.c_2) {
-                    player.d = update.c;
+                if (update.hasPlayWhenReadyChangeReason) {
+                    player.pendingPlayWhenReadyChangeReason = update.playWhenReadyChangeReason;
                 }
                 if (pendingOperationAcks == 0) {
-                    com.google.android.exoplayer2.r newTimeline = update.a_6.timeline;
-                    if (!player.a_24.timeline.q() && newTimeline.q()) {
-                        player.e = -1;
-                        player.c_2 = 0;
+                    Timeline newTimeline = update.playbackInfo.timeline;
+                    if (!player.playbackInfo.timeline.isEmpty() && newTimeline.isEmpty()) {
+                        player.maskingWindowIndex = -1;
+                        player.maskingWindowPositionMs = 0;
                     }
-                    if (!newTimeline.q()) {
-                        // Whenever q() is false, newTimeline must be a PlaylistTimeline, or this
+                    if (!newTimeline.isEmpty()) {
+                        // Whenever the timeline is not empty, newTimeline must be a PlaylistTimeline, or this
                         // cast throws.
                         List timelines = Arrays.asList(((PlaylistTimeline) newTimeline).timelines);
                         // The per-item timelines are copied by index, so their count must equal
-                        // player.a_16's size or checkState throws.
-                        Assertions.checkState(timelines.size() == player.a_16.size());
+                        // player.mediaSourceHolderSnapshots's size or checkState throws.
+                        Assertions.checkState(timelines.size() == player.mediaSourceHolderSnapshots.size());
                         for (int index = 0; index < timelines.size(); index++) {
-                            player.a_16.get(index).a_5 = (com.google.android.exoplayer2.r) timelines.get(index);
+                            player.mediaSourceHolderSnapshots.get(index).timeline = (Timeline) timelines.get(index);
                         }
                     }
-                    if (player.c_3) {
+                    if (player.pendingDiscontinuity) {
                         // No discontinuity is reported when the period is unchanged and the new
                         // start position equals the current position.
-                        if (update.a_6.periodId.equals(player.a_24.periodId)
-                                && update.a_6.discontinuityStartPositionUs == player.a_24.positionUs) {
+                        if (update.playbackInfo.periodId.equals(player.playbackInfo.periodId)
+                                && update.playbackInfo.discontinuityStartPositionUs == player.playbackInfo.positionUs) {
                             positionDiscontinuity = false;
                         }
                         if (positionDiscontinuity) {
-                            if (newTimeline.q() || update.a_6.periodId.a()) {
-                                discontinuityPositionUs = update.a_6.discontinuityStartPositionUs;
+                            if (newTimeline.isEmpty() || update.playbackInfo.periodId.isAd()) {
+                                discontinuityPositionUs = update.playbackInfo.discontinuityStartPositionUs;
                             } else {
-                                PlaybackInfo playbackInfo = update.a_6;
-                                discontinuityPositionUs = player.k0(newTimeline, playbackInfo.periodId, playbackInfo.discontinuityStartPositionUs);
+                                PlaybackInfo playbackInfo = update.playbackInfo;
+                                discontinuityPositionUs = player.periodPositionUsToWindowPositionUs(newTimeline, playbackInfo.periodId, playbackInfo.discontinuityStartPositionUs);
                             }
                         }
                     } else {
                         positionDiscontinuity = false;
                     }
-                    // Cleared before p0 so the next batch starts without a pending discontinuity.
-                    player.c_3 = false;
-                    player.p0(update.a_6, 1, player.d, false, positionDiscontinuity, player.c, discontinuityPositionUs, -1);
+                    // Cleared before updatePlaybackInfo so the next batch starts without a pending discontinuity.
+                    player.pendingDiscontinuity = false;
+                    player.updatePlaybackInfo(update.playbackInfo, 1, player.pendingPlayWhenReadyChangeReason, false, positionDiscontinuity, player.pendingDiscontinuityReason, discontinuityPositionUs, -1);
                     return;
                 }
                 return;
             }
             case 2: {
-                com.google.android.exoplayer2.D internalPlayer = (com.google.android.exoplayer2.D) this.target;
-                com.google.android.exoplayer2.n message = (com.google.android.exoplayer2.n) this.payload;
+                ExoPlayerImplInternal internalPlayer = (ExoPlayerImplInternal) this.target;
+                PlayerMessage message = (PlayerMessage) this.payload;
                 // getClass() throws NullPointerException here if internalPlayer is null.
                 internalPlayer.getClass();
                 try {
-                    internalPlayer.c(message);
+                    internalPlayer.deliverMessage(message);
                     return;
                 } catch (ExoPlaybackException exception) {
                     Log.error("Unexpected error delivering message on external thread.", exception);
@@ -206,18 +214,19 @@ public final class MessageTask implements Runnable {
                 return;
             }
             case 4: {
-                com.google.android.exoplayer2.drm.H.Z reference = (com.google.android.exoplayer2.drm.H.Z) this.target;
+                DefaultDrmSessionManager.PreacquiredSessionReference reference = (DefaultDrmSessionManager.PreacquiredSessionReference) this.target;
                 Format format = (Format) this.payload;
-                com.google.android.exoplayer2.drm.H drmSessionManager = reference.this$0;
-                // Does nothing unless drmSessionManager.a is nonzero and reference.a_5 is false.
-                if (drmSessionManager.a != 0) {
-                    if (!reference.a_5) {
-                        Looper looper = drmSessionManager.a_6;
+                DefaultDrmSessionManager drmSessionManager = reference.sessionManager;
+                // Does nothing unless drmSessionManager.prepareCallsCount is nonzero and
+                // reference.isReleased is false.
+                if (drmSessionManager.prepareCallsCount != 0) {
+                    if (!reference.isReleased) {
+                        Looper looper = drmSessionManager.playbackLooper;
                         looper.getClass();
-                        reference.a = drmSessionManager.e(looper, reference.a_6, format, false);
-                        // The reference is added only after e(...) returns, so a throw leaves the
+                        reference.session = drmSessionManager.acquireSession(looper, reference.eventDispatcher, format, false);
+                        // The reference is added only after acquireSession(...) returns, so a throw leaves the
                         // set unchanged.
-                        drmSessionManager.a_21.add(reference);
+                        drmSessionManager.preacquiredSessionReferences.add(reference);
                         return;
                     }
                     return;
@@ -264,26 +273,26 @@ public final class MessageTask implements Runnable {
                 }
             }
             case 6: {
-                com.google.android.exoplayer2.source.e mediaPeriod = (com.google.android.exoplayer2.source.e) this.target;
+                ProgressiveMediaPeriod mediaPeriod = (ProgressiveMediaPeriod) this.target;
                 SeekMap seekMap = (SeekMap) this.payload;
-                // The seek map is used only when a_7 is null; otherwise an unseekable map replaces
-                // it. b_4 still takes the original map's duration.
-                mediaPeriod.a_6 = mediaPeriod.a_7 == null ? seekMap : new SeekMap.Unseekable(-9223372036854775807L, 0);
-                mediaPeriod.b_4 = seekMap.getDurationUs();
-                // Treated as live only when c_3 is -1 and the duration is the unset sentinel.
+                // The seek map is used only when icyHeaders is null; otherwise an unseekable map
+                // replaces it. durationUs still takes the original map's duration.
+                mediaPeriod.seekMap = mediaPeriod.icyHeaders == null ? seekMap : new SeekMap.Unseekable(-9223372036854775807L, 0);
+                mediaPeriod.durationUs = seekMap.getDurationUs();
+                // Treated as live only when length is -1 and the duration is the unset sentinel.
                 // dataType becomes 7 in that case and stays 1 otherwise.
-                if (mediaPeriod.c_3 == -1 && seekMap.getDurationUs() == -9223372036854775807L) {
+                if (mediaPeriod.length == -1 && seekMap.getDurationUs() == -9223372036854775807L) {
                     isLive = true;
                 }
-                mediaPeriod.d_2 = isLive;
+                mediaPeriod.isLive = isLive;
                 if (isLive) {
                     dataType = 7;
                 }
-                mediaPeriod.a_28 = dataType;
-                ((com.google.android.exoplayer2.source.g) mediaPeriod.a_17).u(mediaPeriod.b_4, seekMap.isSeekable(), mediaPeriod.d_2);
-                // w() runs only while b_2 is false.
-                if (!mediaPeriod.b_2) {
-                    mediaPeriod.w();
+                mediaPeriod.dataType = dataType;
+                ((ProgressiveMediaSource) mediaPeriod.listener).onSourceInfoRefreshed(mediaPeriod.durationUs, seekMap.isSeekable(), mediaPeriod.isLive);
+                // maybeFinishPrepare() runs only while the period is not released.
+                if (!mediaPeriod.released) {
+                    mediaPeriod.maybeFinishPrepare();
                     return;
                 }
                 return;

@@ -1,17 +1,17 @@
 package android;
 
-import com.google.android.exoplayer2.r;
+import com.google.android.exoplayer2.Timeline;
 
 /**
  * The playback state: the timeline, the playing period and the positions in it.
  */
 public final class PlaybackInfo {
-    public final r timeline;
+    public final Timeline timeline;
     public final PeriodId periodId;
     public final long discontinuityStartPositionUs;
     public final long positionUs;
 
-    public PlaybackInfo(r timeline, PeriodId periodId, long discontinuityStartPositionUs, long positionUs) {
+    public PlaybackInfo(Timeline timeline, PeriodId periodId, long discontinuityStartPositionUs, long positionUs) {
         this.timeline = timeline;
         this.periodId = periodId;
         this.discontinuityStartPositionUs = discontinuityStartPositionUs;
@@ -31,7 +31,7 @@ public final class PlaybackInfo {
         }
 
         /** Returns whether the period plays an ad. */
-        public boolean a() {
+        public boolean isAd() {
             return adGroupIndex != -1;
         }
 

@@ -14,7 +14,7 @@ public class PlayerHolder implements Player.EventListener {
 
     public static PlayerHolder instance;
 
-    public com.google.android.exoplayer2.p player;
+    public com.google.android.exoplayer2.SimpleExoPlayer player;
     public Stream currentStream;
     public Listener listener;
     public DefaultDataSourceFactory dataSourceFactory;
@@ -28,7 +28,7 @@ public class PlayerHolder implements Player.EventListener {
             instance = new PlayerHolder();
             instance.dataSourceFactory = new DefaultDataSourceFactory();
             instance.trackSelector = new DefaultTrackSelector();
-            instance.player = new com.google.android.exoplayer2.p(context);
+            instance.player = new com.google.android.exoplayer2.SimpleExoPlayer(context);
             instance.player.addListener(instance);
         }
         return instance;

@@ -46,12 +46,12 @@ public class VisualizerFragment extends Fragment {
      * the fragment has no view.
      */
     public final void bindVisualizerPlayer() {
-        com.google.android.exoplayer2.p player = PlayerHolder.getInstance(getActivity()).player;
+        com.google.android.exoplayer2.SimpleExoPlayer player = PlayerHolder.getInstance(getActivity()).player;
         Integer audioSessionId;
         if (player == null) {
             audioSessionId = null;
         } else {
-            audioSessionId = player.d_3;
+            audioSessionId = player.audioSessionId;
         }
         // getView() is null before onCreateView or after the view is destroyed, which can happen
         // when the permission result arrives late.

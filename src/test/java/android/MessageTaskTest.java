@@ -9,9 +9,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.HandlerThread;
 
-import com.google.android.exoplayer2.D;
-import com.google.android.exoplayer2.S;
-import com.google.android.exoplayer2.r;
+import com.google.android.exoplayer2.ExoPlayerImpl;
+import com.google.android.exoplayer2.ExoPlayerImplInternal.PlaybackInfoUpdate;
+import com.google.android.exoplayer2.Timeline;
 
 import java.util.AbstractMap;
 import java.util.ArrayList;
@@ -33,48 +33,48 @@ public class MessageTaskTest {
         assertEquals(List.of(event), handled);
     }
 
-    /** Records what p0 was given: [positionDiscontinuity, reason, position]. */
-    private static final class RecordingPlayer extends S {
+    /** Records what updatePlaybackInfo was given: [positionDiscontinuity, reason, position]. */
+    private static final class RecordingPlayer extends ExoPlayerImpl {
         final List<Object[]> applied = new ArrayList<>();
 
         RecordingPlayer(PlaybackInfo info) {
             super(info);
-            a_16.add(new S.Item());
+            mediaSourceHolderSnapshots.add(new ExoPlayerImpl.MediaSourceHolderSnapshot());
         }
 
         @Override
-        public void p0(PlaybackInfo info, int a, int b, boolean c, boolean discontinuity, int reason, long positionUs, int d) {
-            super.p0(info, a, b, c, discontinuity, reason, positionUs, d);
+        public void updatePlaybackInfo(PlaybackInfo info, int a, int b, boolean c, boolean discontinuity, int reason, long positionUs, int d) {
+            super.updatePlaybackInfo(info, a, b, c, discontinuity, reason, positionUs, d);
             applied.add(new Object[] {discontinuity, reason, positionUs});
         }
     }
 
-    private static final r ITEM = new r(new long[] {0, 5_000});
+    private static final Timeline ITEM = new Timeline(new long[] {0, 5_000});
     private static final PlaybackInfo.PeriodId PERIOD = new PlaybackInfo.PeriodId(1, -1);
 
-    private static D.I update(int acks, PlaybackInfo.PeriodId periodId, long startUs) {
-        D.I update = new D.I(new PlaybackInfo(new PlaylistTimeline(ITEM), periodId, startUs, 0));
-        update.a = acks;
+    private static PlaybackInfoUpdate update(int acks, PlaybackInfo.PeriodId periodId, long startUs) {
+        PlaybackInfoUpdate update = new PlaybackInfoUpdate(new PlaybackInfo(new PlaylistTimeline(ITEM), periodId, startUs, 0));
+        update.operationAcks = acks;
         return update;
     }
 
     @Test
     public void playbackInfoIsAppliedWhenAcksReachZeroKeepingAnEarlierDiscontinuity() {
         RecordingPlayer player = new RecordingPlayer(new PlaybackInfo(new PlaylistTimeline(), PERIOD, 0, 100));
-        player.b = 2;
-        D.I first = update(1, PERIOD, 100);
-        first.b_2 = true;
-        first.b = 4;
+        player.pendingOperationAcks = 2;
+        PlaybackInfoUpdate first = update(1, PERIOD, 100);
+        first.positionDiscontinuity = true;
+        first.discontinuityReason = 4;
         new MessageTask(player, first).run();
         assertTrue(player.applied.isEmpty());
-        assertTrue(player.c_3);
+        assertTrue(player.pendingDiscontinuity);
 
-        D.I second = update(1, PERIOD, 300);
+        PlaybackInfoUpdate second = update(1, PERIOD, 300);
         new MessageTask(player, second).run();
-        assertEquals(0, player.b);
-        assertFalse(player.c_3);
-        assertSame(second.a_6, player.a_24);
-        assertSame(ITEM, player.a_16.get(0).a_5);
+        assertEquals(0, player.pendingOperationAcks);
+        assertFalse(player.pendingDiscontinuity);
+        assertSame(second.playbackInfo, player.playbackInfo);
+        assertSame(ITEM, player.mediaSourceHolderSnapshots.get(0).timeline);
         // Window position: 300 in period 1, which starts 5000 into its window.
         Object[] applied = player.applied.get(0);
         assertEquals(true, applied[0]);
@@ -85,19 +85,19 @@ public class MessageTaskTest {
     @Test
     public void discontinuityIsDroppedAtTheSamePositionAndAdsKeepTheirStart() {
         RecordingPlayer player = new RecordingPlayer(new PlaybackInfo(new PlaylistTimeline(ITEM), PERIOD, 0, 100));
-        D.I samePosition = update(0, PERIOD, 100);
-        samePosition.b_2 = true;
+        PlaybackInfoUpdate samePosition = update(0, PERIOD, 100);
+        samePosition.positionDiscontinuity = true;
         new MessageTask(player, samePosition).run();
         assertEquals(false, player.applied.get(0)[0]);
         assertEquals(-9223372036854775807L, player.applied.get(0)[2]);
 
-        D.I ad = update(0, new PlaybackInfo.PeriodId(1, 0), 300);
-        ad.b_2 = true;
+        PlaybackInfoUpdate ad = update(0, new PlaybackInfo.PeriodId(1, 0), 300);
+        ad.positionDiscontinuity = true;
         new MessageTask(player, ad).run();
         assertEquals(true, player.applied.get(1)[0]);
         assertEquals(300L, player.applied.get(1)[2]);
 
-        D.I noDiscontinuity = update(0, PERIOD, 700);
+        PlaybackInfoUpdate noDiscontinuity = update(0, PERIOD, 700);
         new MessageTask(player, noDiscontinuity).run();
         assertEquals(false, player.applied.get(2)[0]);
     }

@@ -18,13 +18,13 @@ import java.util.List;
 public class ColorPickerView extends View {
 
     /**
-     * Emits the colours picked by touch to the observers registered with {@code a}.
+     * Emits the colours picked by touch to the observers registered with {@code subscribe}.
      */
-    public final Emitter a_6 = new Emitter();
+    public final Emitter emitter = new Emitter();
     /**
      * The observers told of a colour set in code (setInitialColor).
      */
-    public final List<ColorObserver> a_8 = new ArrayList<>();
+    public final List<ColorObserver> observers = new ArrayList<>();
     public int color;
     public boolean enabledBrightness = true;
     /**
@@ -40,7 +40,7 @@ public class ColorPickerView extends View {
 
     public void setInitialColor(int color) {
         this.color = color;
-        for (ColorObserver observer : a_8) {
+        for (ColorObserver observer : observers) {
             observer.onColor(color, false, true);
         }
     }
@@ -68,7 +68,7 @@ public class ColorPickerView extends View {
             float hue = 360f * Math.max(0f, Math.min(1f, event.getX() / getWidth()));
             float value = enabledBrightness ? 1f - Math.max(0f, Math.min(1f, event.getY() / getHeight())) : 1f;
             color = Color.HSVToColor(enabledAlpha ? Color.alpha(color) : 255, new float[]{hue, 1f, value});
-            a_6.emit(color);
+            emitter.emit(color);
         }
         return true;
     }
@@ -91,7 +91,7 @@ public class ColorPickerView extends View {
     public static class Emitter {
         public final List<ColorObserver> observers = new ArrayList<>();
 
-        public void a(ColorObserver observer) {
+        public void subscribe(ColorObserver observer) {
             observers.add(observer);
         }
 

@@ -1,4 +1,4 @@
-// Stand-in for the media engine's progressive media source: one media item read whole through a data source.
+// Stand-in for the media engine's progressive media source: one media item read whole through a data source, and the source info its period found.
 package com.google.android.exoplayer2.source;
 
 import com.google.android.exoplayer2.MediaItem;
@@ -12,6 +12,8 @@ public class ProgressiveMediaSource implements MediaSource {
 
     private final DefaultDataSourceFactory dataSourceFactory;
     private final MediaItem mediaItem;
+    public long durationUs;
+    public boolean seekable, live;
 
     ProgressiveMediaSource(DefaultDataSourceFactory dataSourceFactory, MediaItem mediaItem) {
         this.dataSourceFactory = dataSourceFactory;
@@ -21,6 +23,13 @@ public class ProgressiveMediaSource implements MediaSource {
     @Override
     public InputStream open() throws IOException {
         return dataSourceFactory.open(mediaItem.uri);
+    }
+
+    /** Takes the source info its period found. */
+    public void onSourceInfoRefreshed(long durationUs, boolean seekable, boolean live) {
+        this.durationUs = durationUs;
+        this.seekable = seekable;
+        this.live = live;
     }
 
     public static class Factory {

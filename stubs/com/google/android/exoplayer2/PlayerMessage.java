@@ -3,7 +3,7 @@ package com.google.android.exoplayer2;
 
 import android.ExoPlaybackException;
 
-public class n {
+public class PlayerMessage {
     /** Handles the messages sent to it. */
     public interface Target {
         void handleMessage(int type, Object payload) throws ExoPlaybackException;
@@ -13,7 +13,7 @@ public class n {
     public final int type;
     public final Object payload;
 
-    public n(Target target, int type, Object payload) {
+    public PlayerMessage(Target target, int type, Object payload) {
         this.target = target;
         this.type = type;
         this.payload = payload;

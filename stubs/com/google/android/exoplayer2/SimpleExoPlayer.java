@@ -1,4 +1,4 @@
-// Stand-in for the media engine's player (the app's name for it is `p`): a plain one that decodes nothing.
+// Stand-in for the media engine's player: a plain one that decodes nothing.
 // It reads the prepared source's bytes on a background thread and reports, on the main looper, READY once
 // the source is open, then ENDED when it is exhausted (IDLE when it cannot be read).
 package com.google.android.exoplayer2;
@@ -15,10 +15,10 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-public class p {
+public class SimpleExoPlayer {
 
     /** The audio session id. */
-    public int d_3;
+    public int audioSessionId;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<Player.EventListener> listeners = new ArrayList<>();
@@ -27,8 +27,8 @@ public class p {
     /** Bumped by each new source, load and release, so an older load stops and reports nothing. */
     private volatile int generation;
 
-    public p(Context context) {
-        d_3 = ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).generateAudioSessionId();
+    public SimpleExoPlayer(Context context) {
+        audioSessionId = ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).generateAudioSessionId();
     }
 
     public void addListener(Player.EventListener listener) {
