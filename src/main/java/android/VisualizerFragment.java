@@ -70,7 +70,7 @@ public class VisualizerFragment extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         rootView = view.findViewById(com.selvirel.audioskazki.R.id.rootContainer);
-        titleView = view.findViewById(androidx.room.R.id.title);
+        titleView = view.findViewById(com.selvirel.audioskazki.R.id.title);
 
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
         // These keys must match the ones written in onDestroy.
