@@ -27,8 +27,8 @@ public final class DragRotationListener
     /**
      * The target must be a TouchSurfaceView.Renderer; onSingleTapUp and onScroll cast it.
      */
-    public DragRotationListener(Context context, RotationTarget interactiveNode, float scale) {
-        this.target = interactiveNode;
+    public DragRotationListener(Context context, RotationTarget target, float scale) {
+        this.target = target;
 
         this.scale = scale;
         this.gestureDetector = new GestureDetector(context, this);
@@ -42,9 +42,9 @@ public final class DragRotationListener
      */
     @Override
     public boolean onSingleTapUp(MotionEvent e) {
-        TouchSurfaceView.Renderer ac = (TouchSurfaceView.Renderer) this.target;
+        TouchSurfaceView.Renderer renderer = (TouchSurfaceView.Renderer) this.target;
 
-        return ac.this$0.performClick();
+        return renderer.view.performClick();
     }
 
     @Override

@@ -35,7 +35,7 @@ public class GradientView extends SliderView {
         paint.setShader(new LinearGradient(0, 0, getWidth(), getHeight(), colorStart, colorEnd, Shader.TileMode.CLAMP));
     }
 
-    @Override public float alphaFraction(int alpha4) { return (float) Color.alpha(alpha4) / 255; }
+    @Override public float alphaFraction(int color) { return (float) Color.alpha(color) / 255; }
 
     @Override public void onSizeChanged(int w, int h, int oldWidth, int oldHeight) {
         super.onSizeChanged(w, h, oldWidth, oldHeight);

@@ -17,7 +17,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
@@ -75,15 +74,15 @@ public abstract class MainActivity2 extends AppCompatActivity
 
         playerHelper = new PlayerHelper(this);
 
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        drawerLayout = findViewById(R.id.drawer_layout);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setItemIconTintList(null);// addded to show color on drawer icon
         navigationView.setNavigationItemSelectedListener(new DisplayUpdater(this));
 
         View navigationHeader = navigationView.getHeaderView(0);
-        TextView textView = (TextView) navigationHeader.findViewById(R.id.build);
+        TextView textView = navigationHeader.findViewById(R.id.build);
         textView.setText(VersionInfo.getVersionName(this));
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
 
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -119,7 +119,6 @@ public final class MessageTask implements Runnable {
 
     @Override
     public final void run() {
-        int i = this.what;
         boolean isLive = false;
         boolean positionDiscontinuity = true;
         int networkType = 0;
@@ -127,7 +126,7 @@ public final class MessageTask implements Runnable {
         // This is Long.MIN_VALUE + 1. It is passed on unchanged when no discontinuity position is
         // computed.
         long discontinuityPositionUs = -9223372036854775807L;
-        switch (i) {
+        switch (this.what) {
             case 0:
                 ViewTransition.a((ViewTransition) this.target, (View[]) this.payload);
                 return;
@@ -209,7 +208,6 @@ public final class MessageTask implements Runnable {
                 AudioRendererEventListener.EventDispatcher eventDispatcher = (AudioRendererEventListener.EventDispatcher) this.target;
                 String decoderName = (String) this.payload;
                 AudioRendererEventListener audioRendererEventListener = eventDispatcher.listener;
-                int sdkInt = Util.SDK_INT;
                 audioRendererEventListener.onAudioDecoderReleased(decoderName);
                 return;
             }
@@ -312,7 +310,6 @@ public final class MessageTask implements Runnable {
                 VideoRendererEventListener.EventDispatcher eventDispatcher = (VideoRendererEventListener.EventDispatcher) this.target;
                 VideoSize videoSize = (VideoSize) this.payload;
                 VideoRendererEventListener listener = eventDispatcher.listener;
-                int sdkInt = Util.SDK_INT;
                 listener.onVideoSizeChanged(videoSize);
                 return;
             }
@@ -320,7 +317,6 @@ public final class MessageTask implements Runnable {
                 VideoRendererEventListener.EventDispatcher eventDispatcher = (VideoRendererEventListener.EventDispatcher) this.target;
                 String decoderName = (String) this.payload;
                 VideoRendererEventListener listener = eventDispatcher.listener;
-                int sdkInt = Util.SDK_INT;
                 listener.onVideoDecoderReleased(decoderName);
                 return;
             }
@@ -328,7 +324,6 @@ public final class MessageTask implements Runnable {
                 VideoRendererEventListener.EventDispatcher eventDispatcher = (VideoRendererEventListener.EventDispatcher) this.target;
                 Exception exc = (Exception) this.payload;
                 VideoRendererEventListener listener = eventDispatcher.listener;
-                int sdkInt = Util.SDK_INT;
                 listener.onVideoCodecError(exc);
                 return;
             }
@@ -358,7 +353,6 @@ public final class MessageTask implements Runnable {
             case 12: {
                 OptionalProvider optionalProvider = (OptionalProvider) this.target;
                 Provider provider = (Provider) this.payload;
-                int constant = ComponentConstants.VALUE;
                 // This check runs outside the lock. A second provide on this optional provider
                 // throws.
                 if (optionalProvider.delegate != EmptyProvider.INSTANCE) {
@@ -378,16 +372,15 @@ public final class MessageTask implements Runnable {
             case 13: {
                 LazySet lazySet = (LazySet) this.target;
                 Provider provider = (Provider) this.payload;
-                Object obj = provider;
-                int constant = ComponentConstants.VALUE;
+                Object element = provider;
                 synchronized (lazySet) {
                     // Before actualSet exists, the provider itself is queued in providers.
                     // Afterwards, its value is resolved at once and added to actualSet.
                     Set set = lazySet.actualSet == null ? lazySet.providers : lazySet.actualSet;
                     if (lazySet.actualSet != null) {
-                        obj = provider.get();
+                        element = provider.get();
                     }
-                    set.add(obj);
+                    set.add(element);
                 }
                 return;
             }

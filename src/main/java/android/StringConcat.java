@@ -6,9 +6,9 @@ class StringConcat {
 /**
  * Builds a string from a text and a number, starting with the given capacity.
  */
-	public static String concat(final int s, final String t, final int u) {
+	public static String concat(final int capacity, final String text, final int number) {
 
-		// s only sets the starting capacity; concat(16, "item", 3) returns "item3".
-		return new StringBuilder(s).append(t).append(u).toString();
+		// capacity only sets the starting capacity; concat(16, "item", 3) returns "item3".
+		return new StringBuilder(capacity).append(text).append(number).toString();
 	}
 }

@@ -17,13 +17,13 @@ public class TouchSurfaceView extends View {
      * Holds the scene's pitch and yaw; readers of the matrices take this renderer's lock.
      */
     public static final class Renderer implements DragRotationListener.RotationTarget {
-        public final TouchSurfaceView this$0;
+        public final TouchSurfaceView view;
         public final float[] pitchMatrix = new float[16];
         public final float[] yawMatrix = new float[16];
         public float pitch;
 
         public Renderer(TouchSurfaceView view) {
-            this.this$0 = view;
+            this.view = view;
             Matrix.setIdentityM(pitchMatrix, 0);
             Matrix.setIdentityM(yawMatrix, 0);
         }

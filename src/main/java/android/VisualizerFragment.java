@@ -59,7 +59,7 @@ public class VisualizerFragment extends Fragment {
             // If the view is missing or is not an AudioVisualizerView, the exception is dropped
             // and the visualizer stays unbound.
             try {
-                AudioVisualizerView audioVisualizerView = (AudioVisualizerView) getView().findViewById(com.selvirel.audioskazki.R.id.visualizer);
+                AudioVisualizerView audioVisualizerView = getView().findViewById(com.selvirel.audioskazki.R.id.visualizer);
                 audioVisualizerView.setPlayer(audioSessionId);
             } catch (Exception e) {
             }
