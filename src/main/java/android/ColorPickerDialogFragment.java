@@ -55,8 +55,7 @@ public class ColorPickerDialogFragment extends DialogFragment implements View.On
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View v=inflater.inflate(R.layout.fragment_my_custom_dialog, container,false);
-        return v;
+        return inflater.inflate(R.layout.fragment_my_custom_dialog, container,false);
     }
 
     @Override

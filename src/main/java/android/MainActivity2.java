@@ -151,7 +151,6 @@ public abstract class MainActivity2 extends AppCompatActivity
                     // package com.selvirel.x at version 2.0 gives "x_2.0".
                     String mail = Uri.encode(getPackageName()) + "_" + VersionInfo.getVersionName(this);
                     mail = mail.replace("com.selvirel.", "");
-                    getString(R.string.publisher_feedback_email);
                     IntentHelper.sendEmail(this, new String[]{getString(R.string.publisher_feedback_email)}, mail);
                 } catch (Exception e) {
                     Toast.makeText(this, "e-mail client not found", Toast.LENGTH_LONG).show();

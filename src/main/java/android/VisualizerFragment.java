@@ -97,16 +97,16 @@ public class VisualizerFragment extends Fragment {
                     checkPermissionAndStart();
                     break;
                 case com.selvirel.audioskazki.R.layout.activity_square_bar_visualizer:
-                    final SquareBarVisualizer viewById = getView().findViewById(com.selvirel.audioskazki.R.id.visualizer);
-                    viewById.setColor(ContextCompat.getColor(getActivity(), com.selvirel.audioskazki.R.color.custom));
-                    viewById.setDensity(65);
-                    viewById.setGap(2);
+                    final SquareBarVisualizer squareBarVisualizer = getView().findViewById(com.selvirel.audioskazki.R.id.visualizer);
+                    squareBarVisualizer.setColor(ContextCompat.getColor(getActivity(), com.selvirel.audioskazki.R.color.custom));
+                    squareBarVisualizer.setDensity(65);
+                    squareBarVisualizer.setGap(2);
                     checkPermissionAndStart();
                     break;
                 case com.selvirel.audioskazki.R.layout.activity_bar_visualizer:
-                    final BarVisualizer bv = getView().findViewById(com.selvirel.audioskazki.R.id.visualizer);
-                    bv.setColor(ContextCompat.getColor(getActivity(), com.selvirel.audioskazki.R.color.custom));
-                    bv.setDensity(70);
+                    final BarVisualizer barVisualizer = getView().findViewById(com.selvirel.audioskazki.R.id.visualizer);
+                    barVisualizer.setColor(ContextCompat.getColor(getActivity(), com.selvirel.audioskazki.R.color.custom));
+                    barVisualizer.setDensity(70);
                     checkPermissionAndStart();
                     break;
                 case com.selvirel.audioskazki.R.layout.activity_circle_visualizer:

@@ -77,8 +77,7 @@ public class MediaPlayerService extends Service implements PlayerHolder.Listener
             return;
         }
         notificationBuilder.setContentText(stream.title);
-        int layoutId = R.layout.notification_small;
-        RemoteViews small = new RemoteViews(getPackageName(), layoutId);
+        RemoteViews small = new RemoteViews(getPackageName(), R.layout.notification_small);
         RemoteViews large = new RemoteViews(getPackageName(), R.layout.notification_large);
         small.setImageViewResource(R.id.image, R.mipmap.ic_launcher);
         small.setTextViewText(R.id.title, stream.duration);
@@ -291,7 +290,6 @@ public class MediaPlayerService extends Service implements PlayerHolder.Listener
                 // previous list is kept.
                 playlist.clear();
                 playlist.addAll(streams);
-                streams.toString();
             }
             // Without extras, the index and playback stay unchanged.
             if (intent.getExtras() == null) {
