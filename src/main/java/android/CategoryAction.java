@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.android.model.Category;
 import com.selvirel.audioskazki.R;
+import com.selvirel.audioskazki.activity.MainActivity;
 
 /**
  * Opens a category: its title in the toolbar, its streams played from the first, and the
@@ -11,10 +12,10 @@ import com.selvirel.audioskazki.R;
  */
 public class CategoryAction implements Runnable {
 
-    public MainActivity2 activity;
+    public MainActivity activity;
     public int index;
 
-    public CategoryAction(MainActivity2 activity, int index) {
+    public CategoryAction(MainActivity activity, int index) {
         this.activity = activity;
         this.index = index;
     }

@@ -2,6 +2,7 @@ package android;
 
 import com.android.model.Category;
 import com.android.model.Stream;
+import com.selvirel.audioskazki.activity.MainActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -16,9 +17,9 @@ import java.util.List;
 public class CategoryValueListener {
 
     public CategoryLoader loader;
-    public MainActivity2 activity;
+    public MainActivity activity;
 
-    public CategoryValueListener(CategoryLoader loader, MainActivity2 activity) {
+    public CategoryValueListener(CategoryLoader loader, MainActivity activity) {
         this.loader = loader;
         this.activity = activity;
     }

@@ -6,6 +6,7 @@ import android.view.MenuItem;
 import androidx.annotation.NonNull;
 
 import com.google.android.material.navigation.NavigationView;
+import com.selvirel.audioskazki.activity.MainActivity;
 
 /**
  * A small callback with one role per constructor: the drawer's item listener of the main screen,
@@ -14,12 +15,12 @@ import com.google.android.material.navigation.NavigationView;
 public final class DisplayUpdater implements NavigationView.OnNavigationItemSelectedListener,
         SurfaceFrameRateController.RefreshRateProvider.Listener, LazyValueHolder.Handler<AuthTokenIssuer> {
 
-    public MainActivity2 activity;
+    public MainActivity activity;
     /** The default display's refresh rate, 0 until a display is reported. */
     public float refreshRate;
     public TokenProvider tokenProvider;
 
-    public DisplayUpdater(MainActivity2 activity) {
+    public DisplayUpdater(MainActivity activity) {
         this.activity = activity;
     }
 

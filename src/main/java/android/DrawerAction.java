@@ -1,15 +1,17 @@
 package android;
 
+import com.selvirel.audioskazki.activity.MainActivity;
+
 /**
  * A drawer action: 0 shows About, 1 runs the activity's pending action (none when a later
  * selection cleared it).
  */
 public class DrawerAction implements Runnable {
 
-    public MainActivity2 activity;
+    public MainActivity activity;
     public int type;
 
-    public DrawerAction(MainActivity2 activity, int type) {
+    public DrawerAction(MainActivity activity, int type) {
         this.activity = activity;
         this.type = type;
     }

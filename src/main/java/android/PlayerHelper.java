@@ -3,6 +3,7 @@ package android;
 import android.content.Intent;
 
 import com.android.model.Stream;
+import com.selvirel.audioskazki.activity.MainActivity;
 import com.selvirel.audioskazki.service.MediaPlayerService;
 
 import java.util.ArrayList;
@@ -12,9 +13,9 @@ import java.util.ArrayList;
  */
 public class PlayerHelper {
 
-    public MainActivity2 activity;
+    public MainActivity activity;
 
-    public PlayerHelper(MainActivity2 activity) {
+    public PlayerHelper(MainActivity activity) {
         this.activity = activity;
     }
 
