@@ -154,7 +154,7 @@ public final class MessageTask implements Runnable {
                         player.maskingWindowPositionMs = 0;
                     }
                     if (!newTimeline.isEmpty()) {
-                        // Whenever the timeline is not empty, newTimeline must be a PlaylistTimeline, or this
+                        // Whenever newTimeline is not empty, it must be a PlaylistTimeline, or this
                         // cast throws.
                         List timelines = Arrays.asList(((PlaylistTimeline) newTimeline).timelines);
                         // The per-item timelines are copied by index, so their count must equal
